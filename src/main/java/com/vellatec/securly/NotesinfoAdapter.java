@@ -15,6 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
 
 import java.util.List;
 
@@ -56,7 +57,8 @@ public class NotesinfoAdapter extends ArrayAdapter<Notes> {
         view_Name.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                return false;
+                FirebaseDatabase.getInstance().getReference().child(usID).child("Notes_Done").child(notes.getUserId()).removeValue();
+                return true;
             }
         });
 

@@ -14,6 +14,9 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
+
 import java.util.List;
 
 public class PasswordinfoAdapter extends ArrayAdapter<Users> {
@@ -52,8 +55,9 @@ public class PasswordinfoAdapter extends ArrayAdapter<Users> {
         view_Type.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-
-                return false;
+                String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+                FirebaseDatabase.getInstance().getReference().child(uid).child("Password_Done").child(users.getUserId()).removeValue();
+                return true;
 
             }
         });
