@@ -5,6 +5,9 @@ public class Notes {
     private String userName;
     private String userNote;
 
+    public Notes() {
+    }
+
     public Notes(String userId, String userName, String userNote) {
         this.userId = userId;
         this.userName = userName;

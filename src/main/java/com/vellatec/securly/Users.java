@@ -6,6 +6,9 @@ public class Users {
     private String userName;
     private String userPassword;
 
+    public Users() {
+    }
+
     public Users(String userId, String userType, String userName, String userPassword) {
         this.userId = userId;
         this.userType = userType;

@@ -60,6 +60,7 @@ public class new_user_activity extends AppCompatActivity {
                 Intent nxtpage = new Intent(getApplicationContext(), pre_login.class);
                 nxtpage.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 nxtpage.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                nxtpage.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(nxtpage);
                 finish();
                 overridePendingTransition(R.anim.slide_in_left, R.anim.slide_in_right);

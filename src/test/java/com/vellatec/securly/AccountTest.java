@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -112,7 +113,10 @@ public class AccountTest {
         assertEquals("Invalid email or Already in use", error(signUp, R.id.Email_text_layout));
         assertNull(shadowOf(signUp).getNextStartedActivity());
 
-        assertEquals(pre_login.class.getName(), clickAndGetNextActivity(signUp, R.id.Psave_button));
+        signUp.findViewById(R.id.Psave_button).performClick();
+        Intent back = shadowOf(signUp).getNextStartedActivity();
+        assertEquals(pre_login.class.getName(), back.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, back.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
     }
 
     @Test

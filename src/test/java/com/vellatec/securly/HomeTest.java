@@ -72,15 +72,15 @@ public class HomeTest {
     }
 
     // What the database holds under the signed-in user's uid, read live.
-    private List<Object> saved(String section) {
-        final List<Object> values = new ArrayList<>();
+    private <T> List<T> saved(String section, final Class<T> type) {
+        final List<T> values = new ArrayList<>();
         String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
         FirebaseDatabase.getInstance().getReference().child(uid).child(section).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 values.clear();
                 for (DataSnapshot child : dataSnapshot.getChildren()) {
-                    values.add(child.getValue(Object.class));
+                    values.add(child.getValue(type));
                 }
             }
 
@@ -114,10 +114,10 @@ public class HomeTest {
 
     @Test
     public void savedPasswordStandsUnderTheUser() {
-        List<Object> passwords = saved("Password_Done");
+        List<Users> passwords = saved("Password_Done", Users.class);
         savePassword("Mail", "ann", "pw1");
         assertEquals(1, passwords.size());
-        Users users = (Users) passwords.get(0);
+        Users users = passwords.get(0);
         assertEquals("Mail", users.getUserType());
         assertEquals("ann", users.getUserName());
         assertEquals("pw1", users.getUserPassword());
@@ -127,18 +127,18 @@ public class HomeTest {
 
     @Test
     public void savedNoteStandsUnderTheUser() {
-        List<Object> notes = saved("Notes_Done");
+        List<Notes> notes = saved("Notes_Done", Notes.class);
         saveNote("Shop", "milk");
         assertEquals(1, notes.size());
-        assertEquals("Shop", ((Notes) notes.get(0)).getUserName());
-        assertEquals("milk", ((Notes) notes.get(0)).getUserNote());
+        assertEquals("Shop", notes.get(0).getUserName());
+        assertEquals("milk", notes.get(0).getUserNote());
         assertEquals("", ((EditText) notesForm.findViewById(R.id.notes_editText)).getText().toString());
     }
 
     @Test
     public void formsRefuseEmptyFieldsAndNoNetwork() {
-        List<Object> passwords = saved("Password_Done");
-        List<Object> notes = saved("Notes_Done");
+        List<Users> passwords = saved("Password_Done", Users.class);
+        List<Notes> notes = saved("Notes_Done", Notes.class);
         savePassword("Mail", "", "pw1");
         assertEquals("Please Fill The Blank", ((TextInputLayout) passwordForm.findViewById(R.id.Email_layout)).getError().toString());
         saveNote("", "milk");
@@ -156,7 +156,7 @@ public class HomeTest {
 
     @Test
     public void passwordListShowsCopiesAndDeletes() {
-        List<Object> passwords = saved("Password_Done");
+        List<Users> passwords = saved("Password_Done", Users.class);
         savePassword("Mail", "ann", "pw1");
         savePassword("Bank", "bob", "pw2");
         ListView list = home.findViewById(R.id.password_list);
@@ -171,13 +171,13 @@ public class HomeTest {
 
         second.findViewById(R.id.view_type).performLongClick();
         assertEquals(1, passwords.size());
-        assertEquals("Mail", ((Users) passwords.get(0)).getUserType());
+        assertEquals("Mail", passwords.get(0).getUserType());
         assertEquals(1, ((ListView) home.findViewById(R.id.password_list)).getAdapter().getCount());
     }
 
     @Test
     public void notesListShowsCopiesAndDeletes() {
-        List<Object> notes = saved("Notes_Done");
+        List<Notes> notes = saved("Notes_Done", Notes.class);
         saveNote("Shop", "milk");
         saveNote("Gym", "locker 12");
         View first = row(R.id.notes_list, 0);
@@ -189,7 +189,7 @@ public class HomeTest {
 
         first.findViewById(R.id.view_name).performLongClick();
         assertEquals(1, notes.size());
-        assertEquals("Gym", ((Notes) notes.get(0)).getUserName());
+        assertEquals("Gym", notes.get(0).getUserName());
         assertEquals(1, ((ListView) home.findViewById(R.id.notes_list)).getAdapter().getCount());
     }
 }
