@@ -100,7 +100,7 @@ public class Notes_fragment extends Fragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                validateEditTextConfimPass(s);
+                validateEditTextNotes(s);
 
             }
         });
@@ -117,7 +117,7 @@ public class Notes_fragment extends Fragment {
         notes_editText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                if (!hasFocus) validateEditTextConfimPass(((EditText) v).getText());
+                if (!hasFocus) validateEditTextNotes(((EditText) v).getText());
             }
         });
 
@@ -179,7 +179,7 @@ public class Notes_fragment extends Fragment {
         else Name_layout.setError("Please Fill The Blank");
     }
 
-    private void validateEditTextConfimPass(Editable s) {
+    private void validateEditTextNotes(Editable s) {
         if (!TextUtils.isEmpty(s)) Notes_layout.setError(null);
         else Notes_layout.setError("Please Fill The Blank");
     }

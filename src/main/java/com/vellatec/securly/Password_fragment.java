@@ -105,7 +105,7 @@ public class Password_fragment extends Fragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                validateEditTextPass(s);
+                validateEditTextUname(s);
             }
         });
 
@@ -122,7 +122,7 @@ public class Password_fragment extends Fragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                validateEditTextConfimPass(s);
+                validateEditTextPassword(s);
 
             }
         });
@@ -141,14 +141,14 @@ public class Password_fragment extends Fragment {
         Uname_editText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                if (!hasFocus) validateEditTextPass(((EditText) v).getText());
+                if (!hasFocus) validateEditTextUname(((EditText) v).getText());
             }
         });
 
         Password_editText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                if (!hasFocus) validateEditTextConfimPass(((EditText) v).getText());
+                if (!hasFocus) validateEditTextPassword(((EditText) v).getText());
             }
         });
 
@@ -229,7 +229,7 @@ public class Password_fragment extends Fragment {
         else Type_layout.setError("Please Fill The Blank");
     }
 
-    private void validateEditTextPass(Editable s) {
+    private void validateEditTextUname(Editable s) {
         if (s.length() == 0) {
             Uname_layout.setErrorEnabled(true);
             Uname_layout.setError("Please Fill The Blank");
@@ -247,7 +247,7 @@ public class Password_fragment extends Fragment {
     }
 
 
-    private void validateEditTextConfimPass(Editable s) {
+    private void validateEditTextPassword(Editable s) {
         if (!TextUtils.isEmpty(s)) Password_layout.setError(null);
         else Password_layout.setError("Please Fill The Blank");
     }
