@@ -152,8 +152,7 @@ public class on_boarding extends AppCompatActivity {
 
     private boolean restorePrefData() {
         SharedPreferences mySharedPreferences= getApplicationContext().getSharedPreferences("myPrefs", MODE_PRIVATE);
-        Boolean isIntroOpen=mySharedPreferences.getBoolean("isIntroOpen", false);
-        return isIntroOpen;
+        return mySharedPreferences.getBoolean("isIntroOpen", false);
 
     }
 
